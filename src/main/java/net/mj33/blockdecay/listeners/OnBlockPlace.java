@@ -19,7 +19,7 @@ public class OnBlockPlace implements Listener {
 
     @SuppressWarnings("deprecation")
 	@EventHandler
-    public void OnBlockPlace(BlockPlaceEvent e) {
+    public void onBlockPlace(BlockPlaceEvent e) {
         boolean wood = this.plugin.getConfig().getBoolean("Oakwoodplanks-decay");
         String woodperm = this.plugin.getConfig().getString("Oakwoodplanks-permission");
         boolean cobble = this.plugin.getConfig().getBoolean("Cobblestone-decay");
@@ -76,7 +76,7 @@ public class OnBlockPlace implements Listener {
     }
     @SuppressWarnings("deprecation")
 	@EventHandler
-    public void OnBucketUse(PlayerBucketEmptyEvent e){
+    public void onBucketUse(PlayerBucketEmptyEvent e){
         boolean water = this.plugin.getConfig().getBoolean("Water-decay");
         String waterperm = this.plugin.getConfig().getString("Water-permission");
         boolean lava = this.plugin.getConfig().getBoolean("Lava-decay");
